@@ -17,7 +17,6 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import su.obvaza.online.card.bi.client.ObvazaBiApi;
-import su.obvaza.online.card.bi.client.SegmentApi;
 
 @Configuration
 @ConditionalOnExpression("'${bi.host:}' != '' && '${obvaza.segment.host:}' == ''")
@@ -38,7 +37,7 @@ public class ObvazaBiConfig {
     private String password;
 
     @Bean
-    public SegmentApi metabaseApi(@Value("${su.obvaza.loggingInterceptor.level:HEADERS}") HttpLoggingInterceptor.Level loggingLevel) {
+    public ObvazaBiApi metabaseApi(@Value("${su.obvaza.loggingInterceptor.level:HEADERS}") HttpLoggingInterceptor.Level loggingLevel) {
         var loggingInterceptor = new HttpLoggingInterceptor().setLevel(loggingLevel);
         loggingInterceptor.redactHeader(AUTHORIZATION_HEADER);
         loggingInterceptor.redactHeader("Cookie");

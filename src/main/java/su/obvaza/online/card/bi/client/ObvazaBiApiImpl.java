@@ -7,6 +7,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.stereotype.Service;
 
 import retrofit2.Response;
@@ -14,6 +15,7 @@ import retrofit2.Response;
 import su.obvaza.online.card.bi.domain.ClientSegment;
 
 @Service
+@ConditionalOnExpression("'${bi.host:}' != '' && '${obvaza.segment.host:}' == ''")
 public class ObvazaBiApiImpl {
 
 	private static final Logger  log = LoggerFactory.getLogger(ObvazaBiApiImpl.class);
@@ -25,7 +27,7 @@ public class ObvazaBiApiImpl {
 	 * Never throws and never returns null: failed calls and empty bodies both yield an empty map,
 	 * so callers cannot tell a failure from a client without segments.
 	 */
-	public Map<String, String> getClientSegments(String clientId) {
+	public Map<String, Object> getClientSegments(String clientId) {
 		try {
 			// execute() blocks the calling thread until the response arrives.
 			Response<ClientSegment> response = obvazaBiApi.getClientSegments(clientId).execute();
