@@ -2,7 +2,7 @@
  * Stand-in for the BI server and the segment-reader server, which are outside this project and
  * can't be had here. It serves both segment paths that the service's Retrofit clients call:
  *   GET /bi/client/{clientId}/segments   (bi.host / bi.port)
- *   GET /v1/byClient?clientId={clientId} (obvaza.segment.host / obvaza.segment.port)
+ *   GET /segment-reader/v1/byClient?clientId={clientId} (obvaza.segment.host / obvaza.segment.port)
  * with HTTP basic auth, and answers {"userId": ..., "segments": {...}} from segments.properties,
  * whose lines read clientId.segmentName=JSON value. An unknown client gets no segments.
  *
@@ -45,7 +45,7 @@ public class SegmentServer {
             boolean valid = parts.length == 5 && "segments".equals(parts[4]);
             answer(exchange, valid ? parts[3] : null);
         });
-        server.createContext("/v1/byClient", exchange -> {
+        server.createContext("/segment-reader/v1/byClient", exchange -> {
             String clientId = null;
             String query = exchange.getRequestURI().getRawQuery();
             for (String pair : query == null ? new String[0] : query.split("&")) {

@@ -54,7 +54,7 @@ class CashserverOnlineCardApplicationTest {
                 }
                 return switch (request.getPath()) {
                     case "/bi/client/c1/segments" -> new MockResponse().setBody("{\"userId\":\"c1\",\"segments\":{\"tier\":\"gold\"}}");
-                    case "/v1/byClient?clientId=c1" -> new MockResponse().setBody("{\"userId\":\"c1\",\"segments\":{\"tier\":\"silver\"}}");
+                    case "/segment-reader/v1/byClient?clientId=c1" -> new MockResponse().setBody("{\"userId\":\"c1\",\"segments\":{\"tier\":\"silver\"}}");
                     case "/bi/client/c9/segments" -> new MockResponse().setResponseCode(500);
                     default -> new MockResponse().setBody("{\"segments\":{}}");
                 };

@@ -33,7 +33,7 @@ public class ObvazaSegmentConfig {
     @Value("${obvaza.segment.host:#{null}}")
     private String host;
 
-    @Value("${obvaza.segment.contextPath:/segment-reader/}")
+    @Value("${obvaza.segment.contextPath:/segment-reader}")
     private String contextPath;
 
     @Value("${obvaza.segment.port:8080}")

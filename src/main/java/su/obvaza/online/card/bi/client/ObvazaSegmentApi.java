@@ -12,10 +12,9 @@ import su.obvaza.online.card.bi.domain.ClientSegment;
 public interface ObvazaSegmentApi extends SegmentApi {
 
     /**
-     * The leading slash makes Retrofit resolve this from the host root, so the base URL's
-     * contextPath is dropped.
+     * The relative path resolves under the base URL, so the contextPath is kept.
      */
     @Override
-    @GET("/v1/byClient")
+    @GET("v1/byClient")
     Call<ClientSegment> getClientSegments(@Query("clientId") String uuid);
 }
