@@ -22,12 +22,12 @@ public class WrapRequestFilter extends OncePerRequestFilter {
             final HttpServletResponse response,
             final FilterChain filterChain) throws ServletException, IOException {
         // Every request is passed on wrapped, but paths are set only when the servlet path starts
-        // with the prefix.
+        // with the prefix as whole segments.
         ServletContextFacadeRequestWrapper wrapper = new ServletContextFacadeRequestWrapper(request);
 
         // With prefix /online/card/info, servlet path /online/card/info/cards becomes context path
         // /online/card/info and servlet path /cards.
-        if (request.getServletPath().startsWith(context)) {
+        if ((request.getServletPath() + "/").startsWith(context + "/")) {
 
             wrapper.setContextPath(request.getContextPath() + context);
             String newPath = request.getServletPath().substring(context.length());
