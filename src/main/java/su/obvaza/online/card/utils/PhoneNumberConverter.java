@@ -1,5 +1,6 @@
 package su.obvaza.online.card.utils;
 
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,11 +34,11 @@ public class  PhoneNumberConverter {
             // find() accepts a match anywhere, and only text referenced by \0 to \9 reaches the
             // result.
             if (m.find()) {
-                // Only single-digit references are replaced, and a reference to a group the mask
-                // lacks becomes empty.
+                // Only single-digit references are replaced, taken as plain text, and a reference to
+                // a group the mask lacks or that took no part in the match becomes empty.
                 for (int i = 0; i <= 9; i++) {
                     try {
-                        result = result.replaceAll("\\\\" + i, m.group(i));
+                        result = result.replaceAll("\\\\" + i, Matcher.quoteReplacement(Objects.toString(m.group(i), "")));
                     } catch (IndexOutOfBoundsException e) {
                         result = result.replaceAll("\\\\" + i,"");
                     }
