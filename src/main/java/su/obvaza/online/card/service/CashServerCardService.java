@@ -121,9 +121,8 @@ public class CashServerCardService implements CardService {
     }
 
     private Map<String, Object> enrichByBiSegments(String clientId) {
-        // Without the optional segment API bean the result is an empty map. The raw cast adapts
-        // whatever map type getClientSegments returns.
-        return (Map) obvazaSegmentApi.map(api -> api.getClientSegments(clientId))
+        // Without the optional segment API bean the result is an empty map.
+        return obvazaSegmentApi.map(api -> api.getClientSegments(clientId))
                 .orElse(Collections.emptyMap());
     }
 
