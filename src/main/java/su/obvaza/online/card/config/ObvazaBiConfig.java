@@ -62,7 +62,7 @@ public class ObvazaBiConfig {
         return chain -> {
             Request.Builder requestBuilder = chain.request()
                     .newBuilder()
-                    .addHeader("Authorization", Credentials.basic(login, password));
+                    .addHeader(AUTHORIZATION_HEADER, Credentials.basic(login, password));
             return chain.proceed(requestBuilder.build());
         };
     }
