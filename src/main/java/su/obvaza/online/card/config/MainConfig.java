@@ -15,7 +15,7 @@ import org.springframework.web.servlet.DispatcherServlet;
 public class MainConfig {
 
     @Bean
-    public GroupedOpenApi newsApi() {
+    public GroupedOpenApi onlineCardApi() {
         // Documents every path of the controllers under su.obvaza.online.card as a single group.
         return GroupedOpenApi.builder()
                 .group("online-card")
