@@ -28,7 +28,7 @@ public class ObvazaSegmentApiImpl {
      * One shared immutable empty map is returned for every failure or missing body. Callers cannot
      * tell an error from "no segments", and must not modify the result.
      */
-    private static final Map<String, Object> clientSegments = Collections.emptyMap();
+    private static final Map<String, Object> EMPTY_SEGMENTS = Collections.emptyMap();
 
     private final SegmentApi obvazaSegmentApi;
 
@@ -42,15 +42,15 @@ public class ObvazaSegmentApiImpl {
                 if (clientSegment != null && clientSegment.getSegments() != null) {
                     return clientSegment.getSegments();
                 } else {
-                    return clientSegments;
+                    return EMPTY_SEGMENTS;
                 }
             } else {
                 log.error("Error while getting client segments for client with id: {}", uuid);
-                return clientSegments;
+                return EMPTY_SEGMENTS;
             }
         } catch (IOException e) {
             log.error("Error while getting client segments for client with id: {}. ", uuid, e);
-            return clientSegments;
+            return EMPTY_SEGMENTS;
         }
     }
 }
