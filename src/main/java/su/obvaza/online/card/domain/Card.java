@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonFormat;
 import io.swagger.v3.oas.annotations.media.Schema;
 
 import jakarta.persistence.Entity;
-import jakarta.persistence.EntityListeners;
 import jakarta.persistence.Id;
 import jakarta.persistence.JoinColumn;
 import jakarta.persistence.ManyToOne;
@@ -31,7 +30,6 @@ import org.hibernate.annotations.NotFoundAction;
  */
 @Entity(name = "card")
 @Table(name = "card")
-@EntityListeners({})
 @NoArgsConstructor
 @Getter
 @Setter
@@ -67,7 +65,7 @@ public class Card extends SimpleCard {
     private Date validitydateend;
 
     @Schema(description = "Баланс карты")
-    @Getter private BigDecimal cardSum;
+    private BigDecimal cardSum;
 
     // Null counts as available in CardRepository.findByIdClient.
     @Schema(description = "Признак блокировки", example = "1 - заблокирована, 0 - доступна")
